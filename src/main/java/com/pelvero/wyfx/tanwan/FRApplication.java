@@ -67,6 +67,7 @@ public class FRApplication extends ChameleonApplication implements Cocos2dxBaseA
     public void onCreate() {
         super.onCreate();
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+        Log.e(TAG, "onCreate: Bugly app id " + CrashReport.getAppID());
     }
 
     @Override

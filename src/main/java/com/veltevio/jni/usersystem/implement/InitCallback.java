@@ -1,0 +1,10 @@
+package com.veltevio.jni.usersystem.implement;
+
+/**
+ * Answer of UserSystem.initJunhai.
+ */
+public interface InitCallback {
+    void onSuccess();
+
+    void onFailed();
+}

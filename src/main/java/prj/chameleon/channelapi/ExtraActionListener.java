@@ -1,0 +1,7 @@
+package prj.chameleon.channelapi;
+
+import android.app.Activity;
+
+public interface ExtraActionListener {
+    void onOpenShop(Activity activity);
+}
