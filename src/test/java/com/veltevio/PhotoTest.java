@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.pelvero.wyfx.tanwan.GameTestBase;
 import com.veltevio.jni.camera.CameraManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,8 +57,51 @@ public class PhotoTest extends GameTestBase {
                 + new File(activity.getExternalFilesDir(null), "crop.jpg").getAbsolutePath() + ")"));
     }
 
+    /** The device's media provider, which Robolectric lacks: it gives the camera's file a content uri. */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public Bundle call(String method, String file, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + file.hashCode()));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void cameraPictureIsCroppedFromTheCamerasFile() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        CameraManager.openCamera();
+        assertEquals(998, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         File cameraFile = new File(activity.getExternalFilesDir(null), "camera.jpg");
         assertEquals(Uri.fromFile(cameraFile), answer(998, null).intent.getData());
     }

@@ -20,7 +20,7 @@ public class StartApp {
     public void start() {
         // what FRApplication.onCreate logged before this method ran
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            System.out.println(item.type + "/" + item.tag + ": " + item.msg);
+            System.out.println("??VDIWEA".charAt(item.type) + "/" + item.tag + ": " + item.msg);
         }
         ShadowLog.stream = System.out;
         Robolectric.buildActivity(FanRen.class).setup();
