@@ -2,7 +2,8 @@ package prj.chameleon.channelapi;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+
+import com.u8.sdk.SDKTools;
 
 import org.json.JSONObject;
 
@@ -29,12 +30,7 @@ public class ChannelInterface {
     public static void init(Activity activity, boolean orientationLandscape, final IDispatcherCb cb) {
         sInitialized = false;
         UploadTempData.sendData(activity, UploadTempData.INIT);
-        try {
-            sChannel.mChannelId = String.valueOf(activity.getPackageManager().getApplicationInfo(
-                    activity.getPackageName(), PackageManager.GET_META_DATA).metaData.get("JH_CHANNEL_ID"));
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        sChannel.mChannelId = SDKTools.getMetaData(activity, "JH_CHANNEL_ID");
         sChannel.init(activity, orientationLandscape, new IDispatcherCb() {
             @Override
             public void onFinished(int code, JSONObject content) {

@@ -5,8 +5,8 @@
 package com.ijunhai.sdk.common.util;
 
 import android.app.ActivityThread;
-import android.app.Application;
-import android.content.pm.PackageManager;
+
+import com.u8.sdk.SDKTools;
 
 public class SdkInfo {
     private static SdkInfo sInstance = null;
@@ -19,12 +19,6 @@ public class SdkInfo {
     }
 
     public String getGameId() {
-        Application app = ActivityThread.currentApplication();
-        try {
-            return String.valueOf(app.getPackageManager().getApplicationInfo(app.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData.get("JH_GAME_ID"));
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return SDKTools.getMetaData(ActivityThread.currentApplication(), "JH_GAME_ID");
     }
 }
