@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.veltevio.FRBaseActivity;
 import com.veltevio.utils.LanguageHelper;
+import com.veltevio.utils.UtilsHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -142,6 +143,6 @@ public class UpdateManager {
 	}
 
 	private void showError(String key) {
-		Toast.makeText(mActivity, LanguageHelper.getString(key), Toast.LENGTH_LONG).show();
+		UtilsHelper.makeToast(LanguageHelper.getString(key), Toast.LENGTH_LONG);
 	}
 }
