@@ -108,14 +108,16 @@ public class TanwanChannelAPI extends SingleSDKChannelAPI.SingleSDK{
         p.setProductName(productName);
         p.setProductDesc(productDesc);
         p.setRoleId(roleId);
-        // These fields come from the last uploadUserData call, so that must run before a purchase.
-        // If a key is missing, the JSONException is caught and only these three fields stay unset.
-        try {
-            p.setRoleLevel(uploadUserData.getInt("roleLevel"));
-            p.setServerName(uploadUserData.getString("serverName"));
-            p.setVip(String.valueOf(uploadUserData.getInt("vipLevel")));
-        } catch (JSONException e) {
-            e.printStackTrace();
+        // These fields come from the last uploadUserData call. Before any such call, or if a key
+        // is missing, only these three fields stay unset.
+        if (uploadUserData != null) {
+            try {
+                p.setRoleLevel(uploadUserData.getInt("roleLevel"));
+                p.setServerName(uploadUserData.getString("serverName"));
+                p.setVip(String.valueOf(uploadUserData.getInt("vipLevel")));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         p.setRoleName(roleName);
         p.setServerId(serverId);
@@ -164,8 +166,8 @@ public class TanwanChannelAPI extends SingleSDKChannelAPI.SingleSDK{
                     }
 
                     userdata.setRoleName(params.getString("roleName"));
-                    // serverID is read as a string and parsed. A non-numeric value throws
-                    // NumberFormatException, which the JSONException catch does not handle.
+                    // serverID is read as a string and parsed; a non-numeric value, like a missing
+                    // key, leaves the role data unsubmitted.
                     userdata.setServerID(Integer.parseInt(params.getString("serverID")));
                     userdata.setServerName(params.getString("serverName"));
                     userdata.setRoleLevel(params.getInt("roleLevel") + "");
@@ -180,7 +182,7 @@ public class TanwanChannelAPI extends SingleSDKChannelAPI.SingleSDK{
 
                     U8User.getInstance().submitExtraData(userdata);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -231,7 +233,7 @@ public class TanwanChannelAPI extends SingleSDKChannelAPI.SingleSDK{
 
                     U8User.getInstance().submitExtraData(userdata);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -284,9 +286,8 @@ public class TanwanChannelAPI extends SingleSDKChannelAPI.SingleSDK{
                 public void run() {
 
                     Log.d("code = " + fCode + ", onResult:" + fResult);
-                    // Only codes 1 and 2 reach initCb, with 0 for success and 4 for failure. Other
-                    // codes, including login failure, are only logged, so loginCb is not called
-                    // for them.
+                    // Codes 1 and 2 reach initCb, with 0 for success and 4 for failure; login
+                    // failure (5) reaches loginCb with 4. Other codes are only logged.
                     switch(fCode){
                         case 1:
                             Log.d("U8SDK onResult:初始化成功");
@@ -298,6 +299,7 @@ public class TanwanChannelAPI extends SingleSDKChannelAPI.SingleSDK{
                             break;
                         case 5:
                             Log.d("U8SDK onResult:登录失败");
+                            loginCb.onFinished(4, null);
                             break;
                         case 8:
                             Log.d("U8SDK onResult:退出成功");
@@ -342,7 +344,7 @@ public class TanwanChannelAPI extends SingleSDKChannelAPI.SingleSDK{
                         Log.d("userInfo = " + userInfo);
                     } else {
                         Log.d("U8SDK 获取Token失败");
-                        loginCb.onFinished(0, null);
+                        loginCb.onFinished(4, null);
                     }
                 }
             });

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.u8.sdk.U8SDK;
+import com.u8.sdk.verify.UToken;
 import com.veltevio.jni.usersystem.UserSystemManager;
 import com.veltevio.jni.usersystem.implement.UserSystem;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 public class LoginTest extends GameTestBase {
 
@@ -28,6 +32,16 @@ public class LoginTest extends GameTestBase {
         assertTrue(logsOf("JunhaiSDK").contains(
                 "U8SDK 获取Token成功:" + info.getString("tokenKey") + " : " + info.getString("acode")));
         assertTrue(logged("UploadTempData sendData, code= 21"));
+    }
+
+    @Test
+    public void failedSignInReachesTheLoginCallbackAsAFailure() {
+        UserSystemManager.login();
+        idle();
+        U8SDK.getInstance().getListener().onAuthResult(new UToken(false, 0, null, null));
+        U8SDK.getInstance().getListener().onResult(5, "login failed");
+        idle();
+        assertEquals(2, Collections.frequency(logsOf("cocos2d-x debug(java)"), "登陆失败! 4"));
     }
 
     @Test

@@ -9,6 +9,12 @@ import com.veltevio.jni.usersystem.UserSystemManager;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import prj.chameleon.tanwan.TanwanChannelAPI;
+
 public class PurchaseTest extends GameTestBase {
     static final String ROLE = "{\"serverid\":\"7\",\"servername\":\"七区\",\"rolename\":\"韩立\",\"roleid\":\"r42\","
             + "\"rolelevel\":30,\"time\":\"1500000000\",\"role_create_time\":\"1400000000\"}";
@@ -47,6 +53,22 @@ public class PurchaseTest extends GameTestBase {
     }
 
     @Test
+    public void purchaseBeforeAnyRoleDataIsStillPaid() throws Exception {
+        TanwanChannelAPI channel = new TanwanChannelAPI();
+        channel.init(activity, false, (code, content) -> { });
+        List<Integer> codes = new ArrayList<>();
+        U8Pay.getInstance().setPays(true);
+        try {
+            channel.buy(activity, "o2", "r42", "韩立", "7", "60元宝", "p60", "60 元宝", 1, 600, "http://game.example/notify",
+                    (code, content) -> codes.add(code));
+            waitFor(() -> !codes.isEmpty());
+        } finally {
+            U8Pay.getInstance().setPays(false);
+        }
+        assertEquals(Collections.singletonList(0), codes);
+    }
+
+    @Test
     public void productThatIsNoJsonFails() {
         UserSystemManager.purchase("not json", 0);
         assertEquals("UserSystemCallback.nativeCallback(kActionPurchase, kStatusFail, {\"error\":\"Product JSON Error!\"})",
@@ -71,6 +93,15 @@ public class PurchaseTest extends GameTestBase {
         idle();
         assertTrue(logged("setExtraData fail"));
         assertTrue(logsOf("U8User").isEmpty());
+    }
+
+    @Test
+    public void roleDataWithANonNumericServerIdIsNotSubmittedAndTheGameStillEnds() {
+        UserSystemManager.extraAPI(2015, ROLE.replace("\"7\"", "\"s7\""));
+        idle();
+        controller.pause().stop().destroy();
+        assertTrue(logsOf("U8User").isEmpty());
+        assertTrue(logsOf("U8SDK").contains("onDestroy"));
     }
 
     @Test
