@@ -45,6 +45,14 @@ public class LoginTest extends GameTestBase {
     }
 
     @Test
+    public void loginAnswerWithoutATokenSignsOutAndSignsInAgain() {
+        UserSystemManager.extraAPI(448, "{\"uid\":\"u1\"}");
+        idle();
+        assertEquals("UserSystemCallback.nativeCallback(kActionLogout, kStatusSuccess, logout)", callback("kActionLogout"));
+        assertTrue(callback("kActionLogin").startsWith("UserSystemCallback.nativeCallback(kActionLogin, kStatusSuccess, {"));
+    }
+
+    @Test
     public void logoutAfterLoginReachesTheGameAndALaterLogoutOnlyResetsTheFlag() {
         UserSystem.logoutFromSDK = false;
         UserSystemManager.login();

@@ -179,12 +179,12 @@ public class UserSystem extends UserSystemBase {
                 roleInfo.roleID = jsonMesObj.getString("roleid");
                 roleInfo.roleLevel = jsonMesObj.getInt("rolelevel");
 
-                String updTime = jsonMesObj.getString("time");
+                String updTime = jsonMesObj.optString("time", null);
                 if(updTime == null){
                     updTime = "-1";
                 }
 
-                String create_time = jsonMesObj.getString("role_create_time");
+                String create_time = jsonMesObj.optString("role_create_time", null);
                 if(create_time == null){
                     create_time = "-1";
                 }
@@ -225,8 +225,8 @@ public class UserSystem extends UserSystemBase {
         {
            try {
                JSONObject jsonObject = new JSONObject(data);
-               String accountID = jsonObject.getString("uid");
-               String strValidate = jsonObject.getString("token");
+               String accountID = jsonObject.optString("uid", null);
+               String strValidate = jsonObject.optString("token", null);
 
                if(accountID == null || strValidate == null){
                    UserSystemCallback.getInstance().nativeCallback(UserSystemConfig.USAction.kActionLogout,
