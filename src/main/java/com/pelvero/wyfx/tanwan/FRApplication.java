@@ -51,6 +51,7 @@ public class FRApplication extends ChameleonApplication implements Cocos2dxBaseA
 	}
     @Override
     public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
         // Only TRIM_MEMORY_RUNNING_LOW is passed to native code; all other levels are ignored.
         if(level == TRIM_MEMORY_RUNNING_LOW) {
             UtilsHelper.nativeMemoryWaring();
