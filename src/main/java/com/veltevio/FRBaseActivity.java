@@ -162,11 +162,10 @@ public class FRBaseActivity extends Cocos2dxActivity implements Constants {
 					// as it is.
 					sCropUri = (Uri) msg.obj;
 					if (sCropUri != null) {					
-						Log.e("cocos2d-x debug", "Uri info:  = " + String.valueOf(sCropUri));
+						Log.e("cocos2d-x debug", "Uri info:  = " + sCropUri);
 					}
 					sCropDialog.show();
-					CropThread rt = new CropThread();
-					rt.start();
+					new CropThread().start();
 					break;
 				case MSG_CROP_SHOULD_START:
 					sCropDialog.dismiss();
@@ -182,7 +181,7 @@ public class FRBaseActivity extends Cocos2dxActivity implements Constants {
 					// path.
 					sCropUri = null;
 					sCropDialog.show();
-					(new CropThread()).start();
+					new CropThread().start();
 					break;
 				case MSG_CROP_CALLBACK:
 				    sCropDialog.dismiss();
@@ -286,11 +285,11 @@ public class FRBaseActivity extends Cocos2dxActivity implements Constants {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String albums = NotificationInfoUtil.shareNotificationInfoUtil(sContext).getJPushAlbert();
+		String alert = NotificationInfoUtil.shareNotificationInfoUtil(sContext).getJPushAlert();
 		// An empty string means there is no pending push alert to show.
-		if (!albums.equals("")) {
+		if (!alert.equals("")) {
 			Message m = new Message();
-			m.obj = albums;
+			m.obj = alert;
 			m.what = MSG_SHOW_JPUSH_DIALOG;
 			sHandler.sendMessage(m);
 		}
@@ -363,14 +362,14 @@ public class FRBaseActivity extends Cocos2dxActivity implements Constants {
 		// These request codes must match the ones used when the camera, album and crop activities
 		// were started.
 		switch (requestCode) {
-		case 998: {
+		case REQUEST_CAMERA: {
 			Message msg = new Message();
 			msg.what = MSG_CAMERA_CALLBACK;
 			msg.arg1 = resultCode;
 			sHandler.sendMessage(msg);
 			break;
 		}
-		case 997: {
+		case REQUEST_PHOTO_ALBUM: {
 			Message msg = new Message();
 			msg.what = MSG_PHOTO_ALBUM_CALLBACK;
 			msg.arg1 = resultCode;
@@ -378,7 +377,7 @@ public class FRBaseActivity extends Cocos2dxActivity implements Constants {
 			sHandler.sendMessage(msg);
 			break;
 		}
-		case 999: {
+		case REQUEST_CROP: {
 			sHandler.sendEmptyMessage(MSG_CROP_CALLBACK);
 			break;
 		}

@@ -23,7 +23,7 @@ public class NotificationInfoUtil {
 	}
 
 	/** "" when no alert waits. */
-	public String getJPushAlbert() {
+	public String getJPushAlert() {
 		return mPreferences.getString("jpush_alert", "");
 	}
 }
