@@ -122,12 +122,11 @@ public class TanwanChannelAPI extends SingleSDKChannelAPI.SingleSDK{
         p.setRoleName(roleName);
         p.setServerId(serverId);
 
-		String order_url = SDKTools.getMetaData(activity, "U8_ORDER_URL");
-		Log.d("U8SDK", "the order url is " + order_url);
+		String orderUrl = SDKTools.getMetaData(activity, "U8_ORDER_URL");
+		Log.d("U8SDK", "the order url is " + orderUrl);
 		// The order is fetched off the main thread. onGotOrder then starts the U8 payment, and
 		// payCb is answered from onPayResult or with 11 when no order came back.
-		OrderTask task = new OrderTask(order_url);
-		task.execute(p);
+		new OrderTask(orderUrl).execute(p);
 
 	}
 
@@ -141,7 +140,7 @@ public class TanwanChannelAPI extends SingleSDKChannelAPI.SingleSDK{
     }
 
     @Override
-    public void uploadUserData(final Activity activity, final org.json.JSONObject params) {
+    public void uploadUserData(final Activity activity, final JSONObject params) {
         Log.d("tanwan uploadUserData");
         // Kept so buy and onDestroy can reuse the role fields later.
         uploadUserData = params;
@@ -277,18 +276,16 @@ public class TanwanChannelAPI extends SingleSDKChannelAPI.SingleSDK{
 
     private IU8SDKListener mIU8SDKListener = new IU8SDKListener() {
         @Override
-        public void onResult(int code, String result) {
+        public void onResult(final int code, final String result) {
 
-            final int fCode = code;
-            final String fResult = result;
             U8SDK.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
 
-                    Log.d("code = " + fCode + ", onResult:" + fResult);
+                    Log.d("code = " + code + ", onResult:" + result);
                     // Codes 1 and 2 reach initCb, with 0 for success and 4 for failure; login
                     // failure (5) reaches loginCb with 4. Other codes are only logged.
-                    switch(fCode){
+                    switch(code){
                         case 1:
                             Log.d("U8SDK onResult:初始化成功");
                             initCb.onFinished(0, null);
@@ -315,13 +312,11 @@ public class TanwanChannelAPI extends SingleSDKChannelAPI.SingleSDK{
         @Override
         public void onInitResult(InitResult result) {
             // Init results are taken from onResult codes instead.
-            return;
         }
 
         @Override
         public void onLoginResult(String result) {
             Log.d("tanwan onLoginResult, result = " + result);
-            return;
         }
 
         @Override
@@ -352,14 +347,13 @@ public class TanwanChannelAPI extends SingleSDKChannelAPI.SingleSDK{
         }
 
         @Override
-        public void onPayResult(PayResult payResult) {
+        public void onPayResult(final PayResult payResult) {
             Log.d("tanwan onPayResult");
-            final PayResult fPayResult = payResult;
 
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Log.d("U8SDK 支付成功,商品:" + fPayResult.getProductID());
+                    Log.d("U8SDK 支付成功,商品:" + payResult.getProductID());
                     payCb.onFinished(0, null);
                 }
             });
@@ -383,39 +377,37 @@ public class TanwanChannelAPI extends SingleSDKChannelAPI.SingleSDK{
 
     };
 
-	public void onGotOrder(PayParams p, U8Order order) {
+	public void onGotOrder(final PayParams params, final U8Order order) {
 		Log.e("UniSDK Get Order Success");
-		final PayParams params = p;
-		final U8Order openOrder = order;
 		U8SDK.getInstance().runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
 				// A null order means the order request failed; 11 is reported and no payment
 				// starts.
-				if (openOrder == null) {
+				if (order == null) {
 					Log.d("U8SDK 获取订单号失败，随机生成测试订单号");
 					payCb.onFinished(11, null);
-				} else if (openOrder != null) {
-					Log.d("U8SDK 订单号:" + openOrder.getOrder());
+				} else {
+					Log.d("U8SDK 订单号:" + order.getOrder());
 					// The server's order id and extension replace the local extension before
 					// paying.
-					params.setOrderID(openOrder.getOrder()); //u8订单号
-					params.setExtension(openOrder.getExtension()); //扩展参数
+					params.setOrderID(order.getOrder()); //u8订单号
+					params.setExtension(order.getExtension()); //扩展参数
 					U8Pay.getInstance().pay(params);
 				}
 			}
 		});
 	}
 
-	private ProgressDialog loadingActivity = null;
+	private ProgressDialog loadingDialog = null;
 
 	/**
 	 * Clearing the reference lets the next show create a fresh dialog.
 	 */
 	private void hideProgressDialog() {
-		if (loadingActivity != null) {
-			loadingActivity.dismiss();
-			loadingActivity = null;
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
 		}
 	}
 
@@ -423,17 +415,17 @@ public class TanwanChannelAPI extends SingleSDKChannelAPI.SingleSDK{
 	 * At most one dialog exists; a second call while one is showing does nothing.
 	 */
 	private void showProgressDialog(Activity act, String message) {
-		if (loadingActivity == null) {
-			loadingActivity = new ProgressDialog(act);
-			loadingActivity.setIndeterminate(true);
-			loadingActivity.setCancelable(true);
-			loadingActivity.setMessage(message);
-			loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		if (loadingDialog == null) {
+			loadingDialog = new ProgressDialog(act);
+			loadingDialog.setIndeterminate(true);
+			loadingDialog.setCancelable(true);
+			loadingDialog.setMessage(message);
+			loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dlg) {
 				}
 			});
-			loadingActivity.show();
+			loadingDialog.show();
 		}
 	}
 
@@ -450,10 +442,9 @@ public class TanwanChannelAPI extends SingleSDKChannelAPI.SingleSDK{
 		}
 
 		@Override
-		protected U8Order doInBackground(PayParams... paramses) {
-			payParams = paramses[0];
-			U8Order order = U8OrderUtils.getOrder(url, payParams);
-			return order;
+		protected U8Order doInBackground(PayParams... params) {
+			payParams = params[0];
+			return U8OrderUtils.getOrder(url, payParams);
 		}
 
 		@Override
