@@ -162,7 +162,7 @@ public class UserSystemManager extends Handler implements UserSystemConfig {
     	boolean debugMode = appInfo.metaData.getBoolean("fanren-debug");
     	
 		// Logged at error level so it shows even when debug mode is off.
-		UserSystemBase.LogE("Loading usersystem on debugmode = " + (debugMode?true:false));
+		UserSystemBase.LogE("Loading usersystem on debugmode = " + debugMode);
 		mUserSystem = UserSystemFactory.create();
 		mUserSystem.setActivity(mActivity);
 		mUserSystem.setDebugMode(debugMode);

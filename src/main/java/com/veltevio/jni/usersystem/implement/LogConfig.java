@@ -12,16 +12,16 @@ import org.json.JSONObject;
 
 public class LogConfig {
 
-    static LogConfig lc = null;
+    static LogConfig sInstance = null;
     private String TAG = "cocos2d-x debug(java)";
     private Activity act = null;
 
 
     public static LogConfig getInstance(){
-        if (lc == null ){
-            lc = new LogConfig();
+        if (sInstance == null ){
+            sInstance = new LogConfig();
         }
-        return lc;
+        return sInstance;
     }
 
 
@@ -31,8 +31,8 @@ public class LogConfig {
             jo.put("steps",message);
             UserSystemCallback.getInstance().nativeCallback(UserSystemConfig.USAction.kActionExtraApi,
                     UserSystemConfig.USStatusCode.kStatusSuccess, jo.toString());
-        }catch (JSONException json){
-            json.printStackTrace();
+        }catch (JSONException e){
+            e.printStackTrace();
         }
     }
 
@@ -44,8 +44,8 @@ public class LogConfig {
             jo.put("exceptions", message);
             UserSystemCallback.getInstance().nativeCallback(UserSystemConfig.USAction.kActionExtraApi,
                     UserSystemConfig.USStatusCode.kStatusSuccess, jo.toString());
-        }catch (JSONException json){
-            Log.e(TAG, json.toString());
+        }catch (JSONException e){
+            Log.e(TAG, e.toString());
         }
     }
 

@@ -160,15 +160,15 @@ public class UserSystem extends UserSystemBase {
     @Override
     public void extraAPI(int flag,String data){
         super.extraAPI(flag, data);
-        Log.e(TAG,"extraAPI flag " + String.valueOf(flag));
+        Log.e(TAG,"extraAPI flag " + flag);
         if (flag == 2015 || flag == 444 || flag == 442) {
-            String ft = String.valueOf(1);
+            String ft = "1";
             if (flag == 2015) {
-                ft = String.valueOf(1);
+                ft = "1";
             } else if (flag == 444) {
-                ft = String.valueOf(2);
+                ft = "2";
             } else if (flag == 442) {
-                ft = String.valueOf(3);
+                ft = "3";
             }
             Log.e(TAG, "extraAPI flag "+ ft);
             try	{
@@ -184,9 +184,9 @@ public class UserSystem extends UserSystemBase {
                     updTime = "-1";
                 }
 
-                String create_time = jsonMesObj.optString("role_create_time", null);
-                if(create_time == null){
-                    create_time = "-1";
+                String createTime = jsonMesObj.optString("role_create_time", null);
+                if(createTime == null){
+                    createTime = "-1";
                 }
 
                 HashMap<String, Object> map = new HashMap<String, Object>();
@@ -199,12 +199,12 @@ public class UserSystem extends UserSystemBase {
                 map.put("balance", "0");
                 map.put("vipLevel", "0");
                 map.put("partyName", "无帮派");
-                map.put("role_create_time", create_time);
+                map.put("role_create_time", createTime);
                 map.put("role_update_time", updTime);
-                Log.e(TAG, "Constants.User.ROLE_CREATE_TIME - " + String.valueOf("role_create_time") + ":" + create_time);
+                Log.e(TAG, "Constants.User.ROLE_CREATE_TIME - role_create_time:" + createTime);
                 try {
                     ChannelInterface.uploadUserData(mActivity, map);
-                    Log.e(TAG,"setExtraData succ,flag " + String.valueOf(flag));
+                    Log.e(TAG,"setExtraData succ,flag " + flag);
                 }catch (JunhaiRuntimeException e) {
                     String msg = e.getMessage();
                     LogConfig.getInstance().ShowMessage(msg);
@@ -225,10 +225,10 @@ public class UserSystem extends UserSystemBase {
         {
            try {
                JSONObject jsonObject = new JSONObject(data);
-               String accountID = jsonObject.optString("uid", null);
-               String strValidate = jsonObject.optString("token", null);
+               String uid = jsonObject.optString("uid", null);
+               String token = jsonObject.optString("token", null);
 
-               if(accountID == null || strValidate == null){
+               if(uid == null || token == null){
                    UserSystemCallback.getInstance().nativeCallback(UserSystemConfig.USAction.kActionLogout,
                            UserSystemConfig.USStatusCode.kStatusSuccess, "logout");
                    login();
@@ -236,8 +236,8 @@ public class UserSystem extends UserSystemBase {
 
 
                    JSONObject loginInfo = new JSONObject();
-                   loginInfo.put("uid", accountID);
-                   loginInfo.put("token", strValidate);
+                   loginInfo.put("uid", uid);
+                   loginInfo.put("token", token);
                    JSONObject jo = new JSONObject();
                    jo.put("code",0);
                    jo.put("loginInfo", loginInfo);
@@ -298,8 +298,7 @@ public class UserSystem extends UserSystemBase {
         ChannelInterface.setExtraActionListener(new ExtraActionListener() {
 
             @Override
-            public void onOpenShop(Activity arg0) {
-                return;
+            public void onOpenShop(Activity activity) {
             }
         });
         ChannelInterface.onCreate(mActivity);
