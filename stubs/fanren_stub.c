@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's native library (libfanren.so) and, built with -DJOYAUDIOSDK, the voice
- * SDK's (libjoyaudiosdk.so). There is no engine: each Java native method that a job calls prints
- * its name and arguments on the JVM's System.out, and that line is the game's side of the job.
+ * SDK's (libjoyaudiosdk.so). There is no engine: each Java native method that the app calls prints
+ * its name and arguments on the JVM's System.out, and that line is what the game receives.
  */
 #include <jni.h>
 #include <stdio.h>
